@@ -1,0 +1,86 @@
+package com.syletia.superfast.cleaner.booster.cooler.gamebooster;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one grid cell per entry in packageNames; the list is used directly, not copied.
+ */
+public class InstalledAppsAdapter extends BaseAdapter {
+
+   //variables
+    private ApplicationInfo appInfo = null;
+    private ArrayList<String> packageNames;
+    private Context context;
+    private PackageManager packageManager;
+
+    public InstalledAppsAdapter(Context c, ArrayList<String> packagenames) {
+        packageNames = packagenames;
+        context = c;
+        packageManager = context.getPackageManager();
+    }
+
+    @Override
+    public int getCount() {
+        return packageNames.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        String appname = null;
+
+        try {
+            // Entries may carry a ":"-suffix; only the text before the first colon is used for the
+            // label lookup.
+            appInfo = packageManager.getApplicationInfo(packageNames.get(position).split(":")[0], 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // A null appInfo shows "(unknown)" instead of a label.
+        appname = (String) ((appInfo != null) ? packageManager.getApplicationLabel(appInfo) : "(unknown)");
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View grid;
+
+        // A recycled cell is reused; a new one is inflated only when none is passed in.
+        if (view == null) {
+            grid = new View(context);
+
+            grid = li.inflate(R.layout.grid_view, null);
+        } else {
+            grid = (View) view;
+        }
+
+        CheckBox mCheck = (CheckBox) grid.findViewById(R.id.check);
+        TextView textView = (TextView) grid.findViewById(R.id.textview);
+        ImageView imageView = (ImageView) grid.findViewById(R.id.image);
+        textView.setText(appname);
+        try {
+            // A failed icon lookup is logged and leaves whatever drawable the cell already had.
+            imageView.setImageDrawable(packageManager.getApplicationIcon(packageNames.get(position)));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return grid;
+    }
+}
