@@ -66,7 +66,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
     }
 
     @Override
-    public void n(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(ItemViewHolder holder) {
 
     }
 

@@ -87,7 +87,7 @@ public class BoosterListAdapter extends RecyclerView.Adapter<BoosterListAdapter.
     }
 
     @Override
-    public void n(AppViewHolder holder) {
+    public void onViewDetachedFromWindow(AppViewHolder holder) {
         // Clears any slide still running on the card.
         holder.cardView.clearAnimation();
     }

@@ -113,7 +113,7 @@ public class ListApps extends Activity {
         adapter = new BoosterListAdapter(ListApps.this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new RecyclerItemTouchListener(getApplicationContext(), recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(), recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 checkBox = view.findViewById(R.id.checkbox);

@@ -58,6 +58,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     PreferenceStore preferenceStore;
     static boolean exitShown = false;
+    // Set by CleanerActivity once a RAM clean has run.
+    static boolean ramCleaned = false;
     private NativeAdLayout nativeAdContainer;
 
     private AppListAdapter appListAdapter;

@@ -31,7 +31,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 // Long presses over empty space, or with no listener, are ignored.
                 if (child != null && clickListener != null) {
-                    clickListener.onItemLongClick(child, recyclerView.e0(child));
+                    clickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -51,7 +51,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // Short-circuit order matters: the detector only sees events over a child while a listener
         // is set.
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            clickListener.onItemClick(child, recyclerView.e0(child));
+            clickListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             // Returning true takes the event away from the child view once a tap is recognised.
             return true;
         }

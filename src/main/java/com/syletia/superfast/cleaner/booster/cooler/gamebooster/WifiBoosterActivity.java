@@ -93,7 +93,7 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
             // on this callback having run first.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    rippleBackground.e();
+                    rippleBackground.startRippleAnimation();
                     shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake_vertical);
                     appIcon.setVisibility(View.VISIBLE);
                     appIcon.setAnimation(shakeAnimation);
@@ -162,7 +162,7 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    rippleBackground.f();
+                    rippleBackground.stopRippleAnimation();
                     shakeAnimation.cancel();
                     appIcon.clearAnimation();
                     downAnimation = AnimationUtils.loadAnimation(WifiBoosterActivity.this, R.anim.down_from_middle);

@@ -1,0 +1,8 @@
+// Stand-in for the ad network SDK, which is not rebuilt here (see README): no network is asked.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
