@@ -54,6 +54,8 @@ public class InstalledAppsAdapter extends BaseAdapter {
             // label lookup.
             appInfo = packageManager.getApplicationInfo(packageNames.get(position).split(":")[0], 0);
         } catch (PackageManager.NameNotFoundException e) {
+            // Not installed: forget the previous cell's info so that it gets no borrowed label.
+            appInfo = null;
             e.printStackTrace();
         }
 
