@@ -2,12 +2,14 @@ package com.syletia.superfast.cleaner.booster.cooler.gamebooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,6 +90,7 @@ public class GameBoosterTest extends BoosterTestBase {
 
         waitUntil(() -> CleanerHelper.cachedApps != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertNotNull(shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
         Intent launch = next(games);
         assertOpens(LaunchActivity.class, launch);
         assertEquals("Beta", launch.getCharSequenceExtra("app").toString());

@@ -3,6 +3,7 @@ package com.syletia.superfast.cleaner.booster.cooler.gamebooster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +38,14 @@ public class HomeTest extends BoosterTestBase {
         RecyclerView list = home.findViewById(R.id.recyclerview);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.appName));
+            View row = list.getChildAt(i);
+            names.add(text(row, R.id.appName));
+            Drawable icon = ((ImageView) row.findViewById(R.id.appicon)).getDrawable();
+            if (text(row, R.id.appName).equals("Alpha")) {
+                assertSame(ALPHA_ICON, icon);
+            } else {
+                assertEquals(R.mipmap.ic_launcher, shadowOf(icon).getCreatedFromResId());
+            }
         }
         assertEquals(new HashSet<>(Arrays.asList("Alpha", "Beta")), names);
         assertEquals("02", text(home, R.id.noOfApps));
