@@ -23,8 +23,8 @@ public class LoadAdConfig {
         return this;
     }
 
-    /** Answers the listener for this load and returns whether an ad was filled. */
-    boolean answer(Ad ad) {
+    /** Answers the listener for this load. */
+    void answer(Ad ad) {
         if (listener != null) {
             if (fill) {
                 listener.onAdLoaded(ad);
@@ -32,6 +32,5 @@ public class LoadAdConfig {
                 listener.onError(ad, new AdError("No fill"));
             }
         }
-        return fill;
     }
 }

@@ -34,28 +34,27 @@ public class GameBoosterTest extends BoosterTestBase {
         new PreferenceStore(context).putStringList("Games", new ArrayList<>(Arrays.asList(games)));
     }
 
-    /** Taps the picker's row that shows this label, as a finger would. */
-    private static void tapRow(RecyclerView list, String label) {
+    /** The picker's row that shows this label. */
+    private static View row(RecyclerView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text(row, R.id.text).equals(label)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 10, y = row.getTop() + 10;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return;
+            if (text(list.getChildAt(i), R.id.text).equals(label)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + label);
     }
 
+    /** Taps the row as a finger would. */
+    private static void tapRow(RecyclerView list, String label) {
+        View row = row(list, label);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static CheckBox checkBox(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.text).equals(label)) {
-                return list.getChildAt(i).findViewById(R.id.checkbox);
-            }
-        }
-        throw new AssertionError("no row " + label);
+        return row(list, label).findViewById(R.id.checkbox);
     }
 
     @Test
