@@ -41,8 +41,8 @@ public class CoolerActivity extends Activity implements View.OnClickListener {
      */
     private int progress = 0;
     /**
-     * Set by the image runnables or the threshold checks. It only ends the progress loop and is
-     * never reset.
+     * Set by the image runnables, the threshold checks or leaving the screen. It only ends the
+     * progress loop and is never reset.
      */
     boolean stopRequested = false;
     private int remaining = 0;
@@ -223,13 +223,15 @@ public class AppLoaderTask extends AsyncTask<String, AppItem, String> {
             AppItem app = item[0];
             processTitle.setText("" + app.getLabel());
             appIcon.setBackgroundDrawable(app.getIcon());
-            // The label and icon are cleared 1000 ms after each item is published. This clear runs
-            // no matter which item is showing at that time.
+            // The label and icon are cleared 1000 ms after each item is published, unless the next
+            // item, 800 ms later, has replaced them by then.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    processTitle.setText("");
-                    appIcon.setBackgroundDrawable(null);
+                    if (appIcon.getBackground() == app.getIcon()) {
+                        processTitle.setText("");
+                        appIcon.setBackgroundDrawable(null);
+                    }
                 }
             }, 1000);
 
@@ -242,6 +244,10 @@ public class AppLoaderTask extends AsyncTask<String, AppItem, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        // A screen left during the scan does not go on to cool.
+        if (isFinishing()) {
+            return;
+        }
         try {
             //color red
             redBackground.clearAnimation();
@@ -523,6 +529,9 @@ public class AppLoaderTask extends AsyncTask<String, AppItem, String> {
      * Opens MainActivity with a right push transition and finishes this screen.
      */
     public void returnToMain() {
+        // Leaving drops the pending steps and ends the progress loop, so nothing opens later.
+        handler.removeCallbacksAndMessages(null);
+        stopRequested = true;
         Intent i = new Intent(activityContext, MainActivity.class);
         startActivity(i);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

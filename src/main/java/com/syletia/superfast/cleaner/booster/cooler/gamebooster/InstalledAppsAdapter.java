@@ -78,9 +78,11 @@ public class InstalledAppsAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) grid.findViewById(R.id.image);
         textView.setText(appname);
         try {
-            // A failed icon lookup is logged and leaves whatever drawable the cell already had.
-            imageView.setImageDrawable(packageManager.getApplicationIcon(packageNames.get(position)));
+            // Looked up by the same package as the label; a failed lookup is logged and clears the
+            // icon, so a reused cell shows no other app's icon.
+            imageView.setImageDrawable(packageManager.getApplicationIcon(packageNames.get(position).split(":")[0]));
         } catch (PackageManager.NameNotFoundException e) {
+            imageView.setImageDrawable(null);
             e.printStackTrace();
         }
         return grid;

@@ -31,6 +31,12 @@ public class InterstitialAdsActivity extends Activity {
     public void openTargetActivity() {
         Intent intent;
 
+        // A failed load can report twice (its error and the "not loaded" branch); the target
+        // opens once.
+        if (isFinishing()) {
+            return;
+        }
+
         if(targetIndex == 0){
             intent = new Intent(InterstitialAdsActivity.this, BoostActivity.class);
         }else if(targetIndex == 1){
@@ -140,13 +146,17 @@ public class InterstitialAdsActivity extends Activity {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
+            openTargetActivity();
         } catch (Exception e) {
             e.printStackTrace();
+            openTargetActivity();
         }
     }
 
     @Override
     protected void onDestroy() {
+        // A show still pending would meet the ad destroyed below.
+        handler.removeCallbacksAndMessages(null);
         try {
             // Destroys the shared instance. GameBoosterActivity and LaunchActivity request a new
             // load when it reports not loaded.

@@ -226,7 +226,7 @@ public class LaunchActivity extends Activity {
                 animLayout.startAnimation(fadeOutAnimation);
                 animLayout.setVisibility(View.GONE);
                 // Last step: launches pkg, then finishes so back does not return to the animation.
-                CleanerHelper.launchApp(LaunchActivity.this, pkg);
+                CleanerHelper.launchApp(LaunchActivity.this, pkg.split(":")[0]);
 
                 finish();
             }
@@ -249,6 +249,8 @@ public class LaunchActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        // Leaving drops the remaining steps, so the game is not launched after all.
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
 
     }

@@ -375,7 +375,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         long currentTimeLong, boostTime;
 
         switch (view.getId()) {
-            case R.id.boostNow: {
+            case R.id.boostNow:
+            case R.id.middleBoostLay: {
                 currentTimeLong = System.currentTimeMillis();
                 boostTime = preferences.getLong("boostTime", 0);
                 // allow boosting once every 2 minutes

@@ -41,7 +41,8 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
     AnimationDrawable wifiTowerAnimation;
     TextView headingText, subHeadingText, percentText, networkBoostingText, statusText;
     Handler handler = new Handler();
-    private int progress = 0;
+    // Counted up on the UI thread and read by the counter thread.
+    private volatile int progress = 0;
     RelativeLayout bannerAdLayout, dummyBannerContainer;
     LinearLayout bannerContainer;
 
@@ -89,8 +90,8 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
             networkBoostingText.setTypeface(BoosterApp.regularTypeface);
 
 
-            // Assigns shakeAnimation 300 ms after creation; startBoost cancels it, so it depends
-            // on this callback having run first.
+            // Assigns shakeAnimation 300 ms after creation; startBoost cancels it once it is
+            // assigned.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     rippleBackground.startRippleAnimation();
@@ -163,7 +164,9 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
             public void run() {
                 try {
                     rippleBackground.stopRippleAnimation();
-                    shakeAnimation.cancel();
+                    // A tap within 300 ms of opening comes before the shake was loaded.
+                    if (shakeAnimation != null)
+                        shakeAnimation.cancel();
                     appIcon.clearAnimation();
                     downAnimation = AnimationUtils.loadAnimation(WifiBoosterActivity.this, R.anim.down_from_middle);
                     wifiBoostLayout.startAnimation(downAnimation);
@@ -337,6 +340,8 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
 
     public void goToMainActivity() {
         try {
+            // Leaving drops the boost's remaining steps, so the result screen does not open later.
+            handler.removeCallbacksAndMessages(null);
             startActivity(new Intent(context, MainActivity.class));
             overridePendingTransition(R.anim.push_right_in,
                     R.anim.push_right_out);

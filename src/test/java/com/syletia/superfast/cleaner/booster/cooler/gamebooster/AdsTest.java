@@ -25,6 +25,7 @@ public class AdsTest extends BoosterTestBase {
         CleanerHelper.loadInterstitialAd(context);
         InterstitialAdsActivity ad = adScreen(5);
         assertOpens(OptimizeActivity.class, next(ad));
+        assertNull(next(ad));
         assertTrue(ad.isFinishing());
     }
 

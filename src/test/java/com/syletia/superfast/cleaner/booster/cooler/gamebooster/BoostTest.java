@@ -43,6 +43,9 @@ public class BoostTest extends BoosterTestBase {
         run(800);
         assertEquals("RAM 3072.0MB", text(cleaner, R.id.size));
         assertTrue(cleaner.findViewById(R.id.size).isShown());
+        assertFalse(cleaner.findViewById(R.id.includeId).isShown());
+        run(700);
+        assertTrue(cleaner.findViewById(R.id.includeId).isShown());
         assertTrue(tap(cleaner.getWindow().getDecorView(), "Done"));
         assertOpens(MainActivity.class, next(cleaner));
         assertTrue(cleaner.isFinishing());

@@ -2,6 +2,7 @@ package com.syletia.superfast.cleaner.booster.cooler.gamebooster;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,5 +49,23 @@ public class CoolerTest extends BoosterTestBase {
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(tap(optimize.getWindow().getDecorView(), "Rate us"));
         assertEquals(context.getString(R.string.app_url), next(optimize).getDataString());
+    }
+
+    @Test
+    public void leavingDuringTheScanOrTheCoolingOpensNothingMore() throws Exception {
+        CoolerActivity scanning = start(CoolerActivity.class);
+        scanning.onBackPressed();
+        assertOpens(MainActivity.class, next(scanning));
+        // With no apps the scan ends after its 1.5 s pause.
+        Thread.sleep(3000);
+        run(8000);
+        assertNull(next(scanning));
+
+        CoolerActivity cooling = start(CoolerActivity.class);
+        waitUntil(() -> cooling.findViewById(R.id.red_bg).getVisibility() == View.GONE);
+        click(cooling, R.id.backlay);
+        assertOpens(MainActivity.class, next(cooling));
+        run(7800);
+        assertNull(next(cooling));
     }
 }

@@ -97,12 +97,49 @@ public class GameBoosterTest extends BoosterTestBase {
     }
 
     @Test
-    public void gameNotInstalledShowsUnknown() {
+    public void gameNotInstalledShowsUnknownAndASuffixedGameItsPackage() {
         installApps();
-        saveGames(ALPHA, "com.example.gone");
+        saveGames(ALPHA, "com.example.gone", ALPHA + ":game");
         GridView grid = start(GameBoosterActivity.class).findViewById(R.id.grid);
         assertEquals("Alpha", text(grid.getChildAt(0), R.id.textview));
         assertEquals("(unknown)", text(grid.getChildAt(1), R.id.textview));
+        assertEquals("Alpha", text(grid.getChildAt(2), R.id.textview));
+        assertSame(ALPHA_ICON, ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable());
+
+        LaunchActivity launch = start(LaunchActivity.class, new Intent(context, LaunchActivity.class)
+                .putExtra("item", ALPHA + ":game").putExtra("app", "Alpha"));
+        run(10300);
+        assertEquals(ALPHA, next(launch).getComponent().getPackageName());
+    }
+
+    @Test
+    public void scrolledGridSelectsAndLaunchesTheTouchedGame() throws Exception {
+        ArrayList<String> many = new ArrayList<>();
+        for (int n = 0; n < 40; n++) {
+            install("com.example.game" + n, "Game " + n, 0);
+            many.add("com.example.game" + n);
+        }
+        saveGames(many.toArray(new String[0]));
+        GameBoosterActivity games = start(GameBoosterActivity.class);
+        GridView grid = games.findViewById(R.id.grid);
+        grid.setSelection(39);
+        run(100);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        int position = grid.getLastVisiblePosition();
+        View tile = grid.getChildAt(grid.getChildCount() - 1);
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, tile, position, 0);
+        assertEquals("1 Item Selected", text(games, R.id.titleText));
+        assertTrue(tile.findViewById(R.id.check).isShown());
+        grid.performItemClick(tile, position, 0);
+        assertEquals(context.getString(R.string.app_name), text(games, R.id.titleText));
+        assertFalse(tile.findViewById(R.id.check).isShown());
+
+        waitUntil(() -> CleanerHelper.cachedApps != null);
+        grid.performItemClick(tile, position, 0);
+        Intent launch = next(games);
+        assertEquals("Game " + position, launch.getCharSequenceExtra("app").toString());
+        assertEquals("com.example.game" + position, launch.getStringExtra("item"));
     }
 
     @Test
@@ -154,6 +191,13 @@ public class GameBoosterTest extends BoosterTestBase {
         run(300);
         assertEquals(ALPHA, next(launch).getComponent().getPackageName());
         assertTrue(launch.isFinishing());
+
+        LaunchActivity left = start(LaunchActivity.class, new Intent(context, LaunchActivity.class)
+                .putExtra("item", ALPHA).putExtra("app", "Alpha"));
+        run(9000);
+        left.onBackPressed();
+        run(1300);
+        assertNull(next(left));
     }
 
     @Test

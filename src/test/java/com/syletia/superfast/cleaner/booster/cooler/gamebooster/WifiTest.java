@@ -44,4 +44,17 @@ public class WifiTest extends BoosterTestBase {
         click(result, R.id.app_cardsLay);
         assertEquals("https://play.google.com/store/apps/details?id=" + context.getPackageName(), next(result).getDataString());
     }
+
+    @Test
+    public void leavingDuringTheBoostOpensNoResult() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        WifiBoosterActivity wifi = start(WifiBoosterActivity.class);
+        run(300);
+        click(wifi, R.id.wifiBoostLay);
+        run(5000);
+        click(wifi, R.id.backlay);
+        assertOpens(MainActivity.class, next(wifi));
+        run(11000);
+        assertNull(next(wifi));
+    }
 }
