@@ -118,7 +118,7 @@ public class CleanerActivity extends Activity implements View.OnClickListener {
 
             includeView = findViewById(R.id.includeId);
             // The included cards are the content that slides up in the 1500 ms step.
-            contentLayout = findViewById(R.id.includeId);
+            contentLayout = (LinearLayout) includeView;
             // The ad containers and app card live inside the included layout, so they are looked
             // up through includeView.
             nativeContainerLayout = includeView.findViewById(R.id.nativeContainerLay);
