@@ -383,7 +383,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if (currentTimeLong - (TimeUnit.MINUTES.toMillis(2)) >= boostTime)
                 {
                     // checking API if permission is allowed
-                    if(Build.VERSION.SDK_INT >= 23 && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
                         CleanerHelper.showPermissionDialog(context, 1);
                     }else{
                         goToBoost();
@@ -412,7 +412,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             case R.id.gameLay: {
                 // checking API if permission is allowed
-                if(Build.VERSION.SDK_INT >= 23 && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
                     CleanerHelper.showPermissionDialog(context, 1);
                 }else{
                     goToGameBooster();
@@ -430,7 +430,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if (currentTimeLong - (TimeUnit.MINUTES.toMillis(2)) >= boostTime)
                 {
                     // checking API if permission is allowed
-                    if(Build.VERSION.SDK_INT >= 23 && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && preferences.getBoolean(context.getString(R.string.isAllowedToAccess), true)){
                         CleanerHelper.showPermissionDialog(context, 1);
                     }else{
                         goToCooler();
@@ -446,7 +446,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.wifiLay:
             {
                 // on API 23 and above the write-settings permission is required
-                if(Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)){
                     CleanerHelper.showPermissionDialog(context, 0);
                 }else{
                     goToWifiBooster();

@@ -56,11 +56,11 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
         try {
             this.osVersion = Build.VERSION.RELEASE;
             this.deviceModel = Build.MODEL;
-            Intent localIntent = new Intent("android.intent.action.SEND");
+            Intent localIntent = new Intent(Intent.ACTION_SEND);
             localIntent.setType("message/rfc822");
-            localIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.email)});
-            localIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
-            localIntent.putExtra("android.intent.extra.TEXT", "");
+            localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+            localIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
+            localIntent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(localIntent);
         } catch (Exception localException) {
             // This is reached when no installed app accepts a message/rfc822 SEND intent. It
@@ -71,7 +71,7 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
 
     public void RateUs(View paramView) {
         // There is no try here, so a device with no app for this URL throws from startActivity.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.app_url))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.app_url))));
 
     }
 

@@ -105,11 +105,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 try {
                     this.osVersion = Build.VERSION.RELEASE;
                     this.deviceModel = Build.MODEL;
-                    Intent localIntent1 = new Intent("android.intent.action.SEND");
+                    Intent localIntent1 = new Intent(Intent.ACTION_SEND);
                     localIntent1.setType("message/rfc822");
-                    localIntent1.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.email)});
-                    localIntent1.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
-                    localIntent1.putExtra("android.intent.extra.TEXT", "");
+                    localIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+                    localIntent1.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
+                    localIntent1.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(localIntent1);
                 } catch (Exception localException) {
                     // Shown when no app can handle a message/rfc822 SEND intent.
@@ -117,10 +117,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.moreappsLay:
-                localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en_GB"));
+                localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en_GB"));
                 break;
             case R.id.RateUslay:
-                localIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.app_url)));
+                localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.app_url)));
                 break;
             default:
                 break;

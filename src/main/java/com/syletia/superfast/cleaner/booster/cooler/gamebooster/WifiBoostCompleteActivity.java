@@ -60,7 +60,7 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
             case R.id.app_cardsLay:
                 // This opens the store page for this app's own package when the app card is
                 // tapped.
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.syletia.superfast.cleaner.booster.cooler.gamebooster")));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.syletia.superfast.cleaner.booster.cooler.gamebooster")));
                 break;
             case R.id.backlay:
                 goToMainActivity();
