@@ -236,8 +236,8 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
             if(data!=null){
                 // Only the adapter receives the returned list; CleanerHelper.selectedNames is not
                 // reassigned here.
-                ArrayList<String> selected_apps = data.getStringArrayListExtra("games");
-                adapter =new InstalledAppsAdapter(this,selected_apps);
+                ArrayList<String> selectedApps = data.getStringArrayListExtra("games");
+                adapter =new InstalledAppsAdapter(this,selectedApps);
                 gridView.setAdapter(adapter);
             }
             //clearing selected ids from ListApp

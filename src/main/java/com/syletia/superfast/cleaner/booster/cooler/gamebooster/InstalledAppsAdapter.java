@@ -24,9 +24,9 @@ public class InstalledAppsAdapter extends BaseAdapter {
     private Context context;
     private PackageManager packageManager;
 
-    public InstalledAppsAdapter(Context c, ArrayList<String> packagenames) {
-        packageNames = packagenames;
-        context = c;
+    public InstalledAppsAdapter(Context context, ArrayList<String> packageNames) {
+        this.packageNames = packageNames;
+        this.context = context;
         packageManager = context.getPackageManager();
     }
 
@@ -36,18 +36,18 @@ public class InstalledAppsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        String appname = null;
+        String appName = null;
 
         try {
             // Entries may carry a ":"-suffix; only the text before the first colon is used for the
@@ -60,15 +60,15 @@ public class InstalledAppsAdapter extends BaseAdapter {
         }
 
         // A null appInfo shows "(unknown)" instead of a label.
-        appname = (String) ((appInfo != null) ? packageManager.getApplicationLabel(appInfo) : "(unknown)");
-        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        appName = (String) ((appInfo != null) ? packageManager.getApplicationLabel(appInfo) : "(unknown)");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
 
         // A recycled cell is reused; a new one is inflated only when none is passed in.
         if (view == null) {
             grid = new View(context);
 
-            grid = li.inflate(R.layout.grid_view, null);
+            grid = inflater.inflate(R.layout.grid_view, null);
         } else {
             grid = (View) view;
         }
@@ -76,7 +76,7 @@ public class InstalledAppsAdapter extends BaseAdapter {
         CheckBox mCheck = (CheckBox) grid.findViewById(R.id.check);
         TextView textView = (TextView) grid.findViewById(R.id.textview);
         ImageView imageView = (ImageView) grid.findViewById(R.id.image);
-        textView.setText(appname);
+        textView.setText(appName);
         try {
             // Looked up by the same package as the label; a failed lookup is logged and clears the
             // icon, so a reused cell shows no other app's icon.

@@ -56,20 +56,20 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
         try {
             this.osVersion = Build.VERSION.RELEASE;
             this.deviceModel = Build.MODEL;
-            Intent localIntent = new Intent(Intent.ACTION_SEND);
-            localIntent.setType("message/rfc822");
-            localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
-            localIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
-            localIntent.putExtra(Intent.EXTRA_TEXT, "");
-            startActivity(localIntent);
-        } catch (Exception localException) {
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.setType("message/rfc822");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+            startActivity(emailIntent);
+        } catch (Exception e) {
             // This is reached when no installed app accepts a message/rfc822 SEND intent. It
             // relies on context, which onCreate sets.
             Toast.makeText(this.context, "Please Install app for email", Toast.LENGTH_LONG).show();
         }
     }
 
-    public void RateUs(View paramView) {
+    public void RateUs(View view) {
         // There is no try here, so a device with no app for this URL throws from startActivity.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.app_url))));
 

@@ -17,14 +17,14 @@ public class PrivacyWebView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_privacy_web_view);
-        WebView webView1 = (WebView)this.findViewById(R.id.webView);
+        WebView webView = (WebView)this.findViewById(R.id.webView);
         this.progressBar = (ProgressBar)this.findViewById(R.id.webProg);
         // Without this client, link taps could leave for an external browser. With it, every page
         // stays inside this WebView.
-        webView1.setWebViewClient(new PrivacyWebView.PageClient());
-        WebSettings webSettings1 = webView1.getSettings();
-        webSettings1.setJavaScriptEnabled(true);
-        webView1.loadUrl(this.getResources().getString(R.string.privacy_url));
+        webView.setWebViewClient(new PrivacyWebView.PageClient());
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl(this.getResources().getString(R.string.privacy_url));
     }
 
     private class PageClient extends WebViewClient {
@@ -32,16 +32,16 @@ public class PrivacyWebView extends Activity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView1, String string1) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning true after loading the URL ourselves stops the WebView from also handling
             // the same navigation.
-            webView1.loadUrl(string1);
+            webView.loadUrl(url);
             return true;
         }
 
         @Override
-        public void onPageFinished(WebView view1, String string1) {
-            super.onPageFinished(view1, string1);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             // INVISIBLE keeps the bar's layout space. Nothing shows it again, so later page loads
             // show no progress.
             PrivacyWebView.this.progressBar.setVisibility(View.INVISIBLE);

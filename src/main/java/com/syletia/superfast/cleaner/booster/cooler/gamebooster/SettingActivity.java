@@ -91,7 +91,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         int id = v.getId();
         // This stays null unless the more apps or rate case sets it, and only those two are
         // launched after the switch. Feedback launches inside its own try.
-        Intent localIntent = null;
+        Intent viewIntent = null;
         // A switch over R.id values compiles only while they are constant, which holds in an
         // application module.
         switch (id) {
@@ -105,29 +105,29 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 try {
                     this.osVersion = Build.VERSION.RELEASE;
                     this.deviceModel = Build.MODEL;
-                    Intent localIntent1 = new Intent(Intent.ACTION_SEND);
-                    localIntent1.setType("message/rfc822");
-                    localIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
-                    localIntent1.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
-                    localIntent1.putExtra(Intent.EXTRA_TEXT, "");
-                    startActivity(localIntent1);
-                } catch (Exception localException) {
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.setType("message/rfc822");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_text) + "[" + this.deviceModel + "-" + this.osVersion + "]");
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+                    startActivity(emailIntent);
+                } catch (Exception e) {
                     // Shown when no app can handle a message/rfc822 SEND intent.
                     Toast.makeText(this.context, "Please Install app for email", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.moreappsLay:
-                localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en_GB"));
+                viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en_GB"));
                 break;
             case R.id.RateUslay:
-                localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.app_url)));
+                viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.app_url)));
                 break;
             default:
                 break;
         }
         // This launch has no try, so a device with no app for the VIEW URL throws here.
-        if (localIntent != null) {
-            startActivity(localIntent);
+        if (viewIntent != null) {
+            startActivity(viewIntent);
         }
 
 
