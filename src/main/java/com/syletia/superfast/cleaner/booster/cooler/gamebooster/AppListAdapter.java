@@ -76,10 +76,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ItemView
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.appName);
+            appName = itemView.findViewById(R.id.appName);
             // Typeface is set once per holder, not on every bind.
             appName.setTypeface(BoosterApp.regularTypeface);
-            appIcon = (ImageView) itemView.findViewById(R.id.appicon);
+            appIcon = itemView.findViewById(R.id.appicon);
         }
     }
 

@@ -40,11 +40,11 @@ public class BoostActivity extends Activity implements View.OnClickListener {
         preferencesEditor.putLong("boostTime", System.currentTimeMillis());
         preferencesEditor.commit();
 
-        titleText = (TextView) findViewById(R.id.textView8);
+        titleText = findViewById(R.id.textView8);
         titleText.setTypeface(BoosterApp.regularTypeface);
-        backLayout = (RelativeLayout) findViewById(R.id.backlay);
+        backLayout = findViewById(R.id.backlay);
         backLayout.setOnClickListener(this);
-        boostImage = (ImageView) findViewById(R.id.boostImg);
+        boostImage = findViewById(R.id.boostImg);
         boostImage.startAnimation(AnimationUtils.loadAnimation(activityContext, R.anim.rotate));
 
         handler.postDelayed(new Runnable() {

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syletia.superfast.cleaner.booster.cooler.gamebooster.utils.CleanerHelper;
@@ -100,13 +99,12 @@ public class BoosterListAdapter extends RecyclerView.Adapter<BoosterListAdapter.
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-            appName = (TextView) itemView.findViewById(R.id.text);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            appName = itemView.findViewById(R.id.text);
             // Typeface is set once per holder, not on every bind.
             appName.setTypeface(BoosterApp.regularTypeface);
-            appIcon = (ImageView) itemView.findViewById(R.id.appicon);
-            // CardView extends FrameLayout, so the cast result fits the FrameLayout field.
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            appIcon = itemView.findViewById(R.id.appicon);
+            cardView = itemView.findViewById(R.id.card_view);
 
         }
     }

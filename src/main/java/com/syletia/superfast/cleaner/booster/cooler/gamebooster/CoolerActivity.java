@@ -55,13 +55,13 @@ public class CoolerActivity extends Activity implements View.OnClickListener {
         activityContext = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
-        coolerImage = (ImageView) findViewById(R.id.coolerImg);
-        coolerImage1 = (ImageView) findViewById(R.id.coolerImg1);
-        coolerImage2 = (ImageView) findViewById(R.id.coolerImg2);
-        coolerImage3 = (ImageView) findViewById(R.id.coolerImg3);
-        coolerImage4 = (ImageView) findViewById(R.id.coolerImg4);
-        coolerImage5 = (ImageView) findViewById(R.id.coolerImg5);
-        coolerImage6 = (ImageView) findViewById(R.id.coolerImg6);
+        coolerImage = findViewById(R.id.coolerImg);
+        coolerImage1 = findViewById(R.id.coolerImg1);
+        coolerImage2 = findViewById(R.id.coolerImg2);
+        coolerImage3 = findViewById(R.id.coolerImg3);
+        coolerImage4 = findViewById(R.id.coolerImg4);
+        coolerImage5 = findViewById(R.id.coolerImg5);
+        coolerImage6 = findViewById(R.id.coolerImg6);
 
         scaleAnim = AnimationUtils.loadAnimation(activityContext, R.anim.rotate_scale_anim);
         scaleAnim1 = AnimationUtils.loadAnimation(activityContext, R.anim.rotate_scale_anim1);
@@ -71,21 +71,21 @@ public class CoolerActivity extends Activity implements View.OnClickListener {
         scaleAnim5 = AnimationUtils.loadAnimation(activityContext, R.anim.rotate_scale_anim5);
         scaleAnim6 = AnimationUtils.loadAnimation(activityContext, R.anim.rotate_scale_anim6);
 
-        appIcon = (ImageView) findViewById(R.id.appIcon);
-        processTitle = (TextView) findViewById(R.id.processTitle);
-        fanImage = (ImageView) findViewById(R.id.fanImg);
-        hotThermometer = (ImageView) findViewById(R.id.hot_therma);
-        coolerThermometer = (ImageView) findViewById(R.id.cooler_therma);
-        redBackground = (ImageView) findViewById(R.id.red_bg);
-        blueBackground = (ImageView) findViewById(R.id.blue_bg);
-        scanningTextLayout = (RelativeLayout) findViewById(R.id.ScanningTxtLay);
-        scanAppLayout = (RelativeLayout) findViewById(R.id.scanAppLay);
-        backLayout = (RelativeLayout) findViewById(R.id.backlay);
-        scanningText = (TextView) findViewById(R.id.ScanningTxt);
-        coolingText = (TextView) findViewById(R.id.coolingTxt);
-        scanningDescText = (TextView) findViewById(R.id.ScanningDesTxt);
+        appIcon = findViewById(R.id.appIcon);
+        processTitle = findViewById(R.id.processTitle);
+        fanImage = findViewById(R.id.fanImg);
+        hotThermometer = findViewById(R.id.hot_therma);
+        coolerThermometer = findViewById(R.id.cooler_therma);
+        redBackground = findViewById(R.id.red_bg);
+        blueBackground = findViewById(R.id.blue_bg);
+        scanningTextLayout = findViewById(R.id.ScanningTxtLay);
+        scanAppLayout = findViewById(R.id.scanAppLay);
+        backLayout = findViewById(R.id.backlay);
+        scanningText = findViewById(R.id.ScanningTxt);
+        coolingText = findViewById(R.id.coolingTxt);
+        scanningDescText = findViewById(R.id.ScanningDesTxt);
 
-        titleText = (TextView) findViewById(R.id.textView8);
+        titleText = findViewById(R.id.textView8);
         titleText.setTypeface(BoosterApp.regularTypeface);
         scanningText.setTypeface(BoosterApp.regularTypeface);
         coolingText.setTypeface(BoosterApp.regularTypeface);
@@ -134,9 +134,9 @@ public class CoolerActivity extends Activity implements View.OnClickListener {
         }, 3500);
         backLayout.setOnClickListener(this);
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
-        dummyBannerLayout = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdLayout = findViewById(R.id.bannerAdLay);
+        dummyBannerLayout = findViewById(R.id.dummy_banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         if (CleanerHelper.isAdEnabled(activityContext)) {
             bannerAdLayout.setVisibility(View.VISIBLE);
             CleanerHelper.loadBannerAd(activityContext, bannerContainer, dummyBannerLayout, bannerAdLayout);

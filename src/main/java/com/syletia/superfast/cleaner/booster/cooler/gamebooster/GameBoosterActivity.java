@@ -59,7 +59,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         context =this;
-        activity =(Activity) this;
+        activity =this;
         fab = findViewById(R.id.fab);
         CleanerHelper.loadInstalledPackages(this);
         bannerAdLayout = findViewById(R.id.bannerAdLay);
@@ -89,7 +89,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
         else {
             CleanerHelper.loadRunningProcesses(this);
         }
-        gridView =(GridView) findViewById(R.id.grid);
+        gridView =findViewById(R.id.grid);
         gameStorage =new PreferenceStore(this);
         selectedGames = new ArrayList<>();
         //getting preference for game list store
@@ -110,7 +110,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
                 try {
                     // The tile's own checkbox holds the selection state; nothing else records
                     // which positions are checked.
-                    CheckBox check = (CheckBox) view.findViewById(R.id.check);
+                    CheckBox check = view.findViewById(R.id.check);
                     if(check.isChecked()){
                         check.setVisibility(View.INVISIBLE);
                         check.setChecked(false);
@@ -134,7 +134,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
                             try {
                                 // Frees memory before the game starts.
                                 CleanerHelper.killBackgroundApps(GameBoosterActivity.this);
-                                TextView tv = (TextView) view.findViewById(R.id.textview);
+                                TextView tv = view.findViewById(R.id.textview);
                                 Intent intent = new Intent(GameBoosterActivity.this, LaunchActivity.class);//calls launch activity to create launch animation
                                 // "app" is the name shown on the boost screen; "item" carries the
                                 // package string that LaunchActivity opens.
@@ -158,7 +158,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //on long click listener for game list game grid to select multiple apps
                 try {
-                    CheckBox check = (CheckBox) view.findViewById(R.id.check);
+                    CheckBox check = view.findViewById(R.id.check);
                     // A long-press only adds, and an already checked tile stays checked. Returning
                     // true consumes the event, so the plain click handler does not also run.
                     if(!check.isChecked()){

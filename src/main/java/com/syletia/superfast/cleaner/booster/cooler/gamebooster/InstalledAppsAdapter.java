@@ -70,12 +70,12 @@ public class InstalledAppsAdapter extends BaseAdapter {
 
             grid = inflater.inflate(R.layout.grid_view, null);
         } else {
-            grid = (View) view;
+            grid = view;
         }
 
-        CheckBox mCheck = (CheckBox) grid.findViewById(R.id.check);
-        TextView textView = (TextView) grid.findViewById(R.id.textview);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.image);
+        CheckBox mCheck = grid.findViewById(R.id.check);
+        TextView textView = grid.findViewById(R.id.textview);
+        ImageView imageView = grid.findViewById(R.id.image);
         textView.setText(appName);
         try {
             // Looked up by the same package as the label; a failed lookup is logged and clears the

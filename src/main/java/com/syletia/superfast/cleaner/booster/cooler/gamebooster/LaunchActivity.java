@@ -42,16 +42,16 @@ public class LaunchActivity extends Activity {
         // launch.
         String pkg = intent.getStringExtra("item");
         appName = intent.getStringExtra("app");
-        digitImage = (ImageView) findViewById(R.id.digitImg);
-        digitLayout =(RelativeLayout) findViewById(R.id.digitLay);
-        ImageView innerImage = (ImageView) findViewById(R.id.circle);
-        rippleImage = (ImageView) findViewById(R.id.rippleImg);
-        loadingImage = (ImageView) findViewById(R.id.loading);
-        appIcon = (ImageView) findViewById(R.id.appicon);
-        appNameText = (TextView) findViewById(R.id.appname);
-        animLayout = (RelativeLayout) findViewById(R.id.animLay);
-        circleLayout = (RelativeLayout) findViewById(R.id.circleLay);
-        statusLayout = (RelativeLayout) findViewById(R.id.statusLay);
+        digitImage = findViewById(R.id.digitImg);
+        digitLayout =findViewById(R.id.digitLay);
+        ImageView innerImage = findViewById(R.id.circle);
+        rippleImage = findViewById(R.id.rippleImg);
+        loadingImage = findViewById(R.id.loading);
+        appIcon = findViewById(R.id.appicon);
+        appNameText = findViewById(R.id.appname);
+        animLayout = findViewById(R.id.animLay);
+        circleLayout = findViewById(R.id.circleLay);
+        statusLayout = findViewById(R.id.statusLay);
         // Must follow the findViewById calls, because setAppIcon writes into appIcon.
         setAppIcon(pkg);
         appNameText.setTypeface(BoosterApp.regularTypeface);

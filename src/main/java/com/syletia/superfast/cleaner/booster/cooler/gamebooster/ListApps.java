@@ -76,9 +76,9 @@ public class ListApps extends Activity {
         context = this;
         activity = this;
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
-        dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdLayout = findViewById(R.id.bannerAdLay);
+        dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
 
         if(CleanerHelper.isAdEnabled(context)){
@@ -96,11 +96,11 @@ public class ListApps extends Activity {
 
         CleanerHelper.tintSystemBars(getResources().getColor(R.color.purple_dark), activity);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        fab = (FloatingActionButton) findViewById(R.id.fablist);
+        recyclerView = findViewById(R.id.recyclerview);
+        fab = findViewById(R.id.fablist);
         recyclerView.setHasFixedSize(true);
-        titleText = (TextView) findViewById(R.id.textView8);
-        descriptionText = (TextView) findViewById(R.id.appsDes);
+        titleText = findViewById(R.id.textView8);
+        descriptionText = findViewById(R.id.appsDes);
 
         titleText.setTypeface(BoosterApp.regularTypeface);
         descriptionText.setTypeface(BoosterApp.regularTypeface);

@@ -191,13 +191,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         context = this;
 
-        nativeContainerLayout = (RelativeLayout) findViewById(R.id.nativeContainerLay);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeDummyContainer = (RelativeLayout) findViewById(R.id.native_dummy_container);
+        nativeContainerLayout = findViewById(R.id.nativeContainerLay);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeDummyContainer = findViewById(R.id.native_dummy_container);
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
-        dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdLayout = findViewById(R.id.bannerAdLay);
+        dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
         if(CleanerHelper.isAdEnabled(context)){
             bannerAdLayout.setVisibility(View.VISIBLE);

@@ -110,9 +110,9 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_optimize);
         this.context = this;
-        temperatureText = (TextView) findViewById(R.id.tempText);
-        snowImage = (ImageView) findViewById(R.id.snowImg);
-        starsImage = (ImageView) findViewById(R.id.starsImg);
+        temperatureText = findViewById(R.id.tempText);
+        snowImage = findViewById(R.id.snowImg);
+        starsImage = findViewById(R.id.starsImg);
         // The index ranges from 0 to 9. For example, index 3 gives 1.6.
         int index = random.nextInt(10);
         // Float.valueOf accepts the trailing "f", so "1.6f" parses to 1.6 and the label reads
@@ -151,13 +151,13 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
         try {
             // Any exception from a missing view or typeface below is only logged. The remaining
             // setup is then skipped, so listeners and ad containers may stay unset.
-            backLayout = (RelativeLayout) findViewById(R.id.backLay);
+            backLayout = findViewById(R.id.backLay);
             backLayout.setOnClickListener(this);
-            titleText = (TextView) findViewById(R.id.textView9);
-            subtitleText = (TextView) findViewById(R.id.textView10);
-            headerText = (TextView) findViewById(R.id.textView8);
-            cooledText = (TextView) findViewById(R.id.cooledText);
-            tempSign = (TextView) findViewById(R.id.tempSign);
+            titleText = findViewById(R.id.textView9);
+            subtitleText = findViewById(R.id.textView10);
+            headerText = findViewById(R.id.textView8);
+            cooledText = findViewById(R.id.cooledText);
+            tempSign = findViewById(R.id.tempSign);
             titleText.setTypeface(BoosterApp.regularTypeface);
             subtitleText.setTypeface(BoosterApp.regularTypeface);
             headerText.setTypeface(BoosterApp.regularTypeface);
@@ -173,9 +173,9 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
             nativeDummyContainer = includeView.findViewById(R.id.native_dummy_container);
 
 
-            bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
-            dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-            bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            bannerAdLayout = findViewById(R.id.bannerAdLay);
+            dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+            bannerContainer = findViewById(R.id.banner_container);
 
             if (CleanerHelper.isAdEnabled(context)) {
                 bannerAdLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class OptimizeActivity extends Activity implements View.OnClickListener {
 
 
             // The app cards block stays hidden on this screen whether or not ads are enabled.
-            appCardsLayout = (RelativeLayout) includeView.findViewById(R.id.app_cardsLay);
+            appCardsLayout = includeView.findViewById(R.id.app_cardsLay);
             appCardsLayout.setVisibility(View.GONE);
 
         } catch (Exception e) {

@@ -17,8 +17,8 @@ public class PrivacyWebView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_privacy_web_view);
-        WebView webView = (WebView)this.findViewById(R.id.webView);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.webProg);
+        WebView webView = this.findViewById(R.id.webView);
+        this.progressBar = this.findViewById(R.id.webProg);
         // Without this client, link taps could leave for an external browser. With it, every page
         // stays inside this WebView.
         webView.setWebViewClient(new PrivacyWebView.PageClient());

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,14 +58,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             LayoutInflater layoutInflater = LayoutInflater.from(this.context);
             // With a null root, the layout parameters on the root of alert_aboutus are not
             // applied.
-            View dialogView = layoutInflater.inflate(R.layout.alert_aboutus, (ViewGroup) null);
-            TextView titleText = (TextView) dialogView.findViewById(R.id.textView2);
-            TextView subtitleText = (TextView) dialogView.findViewById(R.id.textView4);
-            TextView okText = (TextView) dialogView.findViewById(R.id.okText);
+            View dialogView = layoutInflater.inflate(R.layout.alert_aboutus, null);
+            TextView titleText = dialogView.findViewById(R.id.textView2);
+            TextView subtitleText = dialogView.findViewById(R.id.textView4);
+            TextView okText = dialogView.findViewById(R.id.okText);
             titleText.setTypeface(BoosterApp.regularTypeface);
             subtitleText.setTypeface(BoosterApp.titleTypeface);
             okText.setTypeface(BoosterApp.regularTypeface);
-            RelativeLayout okBtnLayout = (RelativeLayout) dialogView.findViewById(R.id.dialogButton);
+            RelativeLayout okBtnLayout = dialogView.findViewById(R.id.dialogButton);
             okBtnLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,13 +137,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         this.context = this;
-        nativeContainerLayout = (RelativeLayout) findViewById(R.id.nativeContainerLay);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeDummyContainer = (RelativeLayout) findViewById(R.id.native_dummy_container);
+        nativeContainerLayout = findViewById(R.id.nativeContainerLay);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeDummyContainer = findViewById(R.id.native_dummy_container);
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
-        dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdLayout = findViewById(R.id.bannerAdLay);
+        dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
         // Ad containers are set up before the other views are bound. When ads are off, both
         // containers are hidden and nothing is loaded.
@@ -165,16 +164,16 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.preferences.edit();
-        this.backLayout = ((RelativeLayout) this.findViewById(R.id.backlay));
-        this.rateUsLayout = ((RelativeLayout) this.findViewById(R.id.RateUslay));
-        this.aboutUsLayout = ((RelativeLayout) this.findViewById(R.id.aboutuslay));
-        this.moreAppsLayout = ((RelativeLayout) this.findViewById(R.id.moreappsLay));
-        this.feedbackLayout = ((RelativeLayout) this.findViewById(R.id.feedbackLay));
-        this.titleText = (TextView) this.findViewById(R.id.textView8);
-        this.subtitleText = (TextView) this.findViewById(R.id.textView10);
-        this.descriptionText = (TextView) this.findViewById(R.id.textView11);
-        this.moreAppsText = (TextView) this.findViewById(R.id.moreappTxt);
-        this.feedbackText = (TextView) this.findViewById(R.id.feedbackTxt);
+        this.backLayout = this.findViewById(R.id.backlay);
+        this.rateUsLayout = this.findViewById(R.id.RateUslay);
+        this.aboutUsLayout = this.findViewById(R.id.aboutuslay);
+        this.moreAppsLayout = this.findViewById(R.id.moreappsLay);
+        this.feedbackLayout = this.findViewById(R.id.feedbackLay);
+        this.titleText = this.findViewById(R.id.textView8);
+        this.subtitleText = this.findViewById(R.id.textView10);
+        this.descriptionText = this.findViewById(R.id.textView11);
+        this.moreAppsText = this.findViewById(R.id.moreappTxt);
+        this.feedbackText = this.findViewById(R.id.feedbackTxt);
         this.titleText.setTypeface(BoosterApp.regularTypeface);
         this.subtitleText.setTypeface(BoosterApp.regularTypeface);
         this.descriptionText.setTypeface(BoosterApp.regularTypeface);

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -45,7 +44,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         LayoutInflater layoutInflater = getLayoutInflater();
         // The root is searched in the activity's own layout. If it is absent, the toast view
         // inflates with no parent.
-        View toastView = layoutInflater.inflate(R.layout.internet_toast_layut, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View toastView = layoutInflater.inflate(R.layout.internet_toast_layut, findViewById(R.id.toast_layout_root));
         Toast toast = new Toast(getApplicationContext());
         // This offset raises the toast 150 px above the bottom edge.
         toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -83,18 +82,18 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // button without a listener.
         try {
             this.setContentView(R.layout.activity_splash);
-            ImageView image = (ImageView) findViewById(R.id.splash_fan);
+            ImageView image = findViewById(R.id.splash_fan);
             this.context = this;
-            this.splashBottomLayout = (LinearLayout) this.findViewById(R.id.splashBottomLay);
-            this.policyLayout = (LinearLayout) this.findViewById(R.id.policyLay);
-            this.policyTextView = (TextView) this.findViewById(R.id.policyText);
-            this.agreeTextView = (TextView) this.findViewById(R.id.agreeText);
-            this.startButton = (Button) this.findViewById(R.id.startButton);
-            ImageView boostTwinkleImage = (ImageView) this.findViewById(R.id.boostTwinkle);
-            this.bannerAdLayout = (RelativeLayout) findViewById(R.id.bannerAdLay);
+            this.splashBottomLayout = this.findViewById(R.id.splashBottomLay);
+            this.policyLayout = this.findViewById(R.id.policyLay);
+            this.policyTextView = this.findViewById(R.id.policyText);
+            this.agreeTextView = this.findViewById(R.id.agreeText);
+            this.startButton = this.findViewById(R.id.startButton);
+            ImageView boostTwinkleImage = this.findViewById(R.id.boostTwinkle);
+            this.bannerAdLayout = findViewById(R.id.bannerAdLay);
 
-            this.dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-            this.bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            this.dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+            this.bannerContainer = findViewById(R.id.banner_container);
             if (CleanerHelper.isAdEnabled(context)) {
                 bannerAdLayout.setVisibility(View.VISIBLE);
                 CleanerHelper.loadBannerAd(context, bannerContainer, dummyBannerContainer, bannerAdLayout);
@@ -105,8 +104,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 bannerAdLayout.setVisibility(View.GONE);
             }
 
-            this.titleText = (TextView) this.findViewById(R.id.textView17);
-            this.subtitleText = (TextView) this.findViewById(R.id.textView18);
+            this.titleText = this.findViewById(R.id.textView17);
+            this.subtitleText = this.findViewById(R.id.textView18);
             subtitleText.setTypeface(BoosterApp.boldTypeface);
             titleText.setTypeface(BoosterApp.regularTypeface);
             this.policyTextView.setTypeface(BoosterApp.regularTypeface);

@@ -77,15 +77,15 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
             this.preferences.edit();
             this.setContentView(R.layout.activity_wifiboostcomplete);
             this.context = this;
-            this.backLayout = (RelativeLayout) this.findViewById(R.id.backlay);
-            this.appCardsLayout = (RelativeLayout) this.findViewById(R.id.app_cardsLay);
-            this.titleText = (TextView) findViewById(R.id.title);
-            this.boostStatusText = (TextView) findViewById(R.id.boostStatus);
-            this.boostSuccessText = (TextView) findViewById(R.id.boostsuccess);
-            this.gameNameText = (TextView) findViewById(R.id.gameName);
-            this.gameDescText = (TextView) findViewById(R.id.gameDes);
-            this.rateUsText = (TextView) findViewById(R.id.rateus_text);
-            this.netBoostedPerValue = (TextView) findViewById(R.id.netboostedPerValue);
+            this.backLayout = this.findViewById(R.id.backlay);
+            this.appCardsLayout = this.findViewById(R.id.app_cardsLay);
+            this.titleText = findViewById(R.id.title);
+            this.boostStatusText = findViewById(R.id.boostStatus);
+            this.boostSuccessText = findViewById(R.id.boostsuccess);
+            this.gameNameText = findViewById(R.id.gameName);
+            this.gameDescText = findViewById(R.id.gameDes);
+            this.rateUsText = findViewById(R.id.rateus_text);
+            this.netBoostedPerValue = findViewById(R.id.netboostedPerValue);
             this.netBoostedPerValue.setTypeface(BoosterApp.regularTypeface);
             this.titleText.setTypeface(BoosterApp.regularTypeface);
             this.boostStatusText.setTypeface(BoosterApp.regularTypeface);
@@ -99,9 +99,9 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
             int index = random.nextInt(7);
             int percentage = boostPercentages[index];
             this.netBoostedPerValue.setText(percentage + "");
-            this.bannerAdLayout = (RelativeLayout) this.findViewById(R.id.bannerAdLay);
-            this.dummyBannerContainer = (RelativeLayout) findViewById(R.id.dummy_banner_container);
-            bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            this.bannerAdLayout = this.findViewById(R.id.bannerAdLay);
+            this.dummyBannerContainer = findViewById(R.id.dummy_banner_container);
+            bannerContainer = findViewById(R.id.banner_container);
             // Banner and native ads are gated by separate isAdEnabled calls. Keep the two checks
             // in agreement when changing either.
             if (CleanerHelper.isAdEnabled(context)) {
@@ -114,10 +114,10 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
             } else {
                 bannerAdLayout.setVisibility(View.GONE);
             }
-            nativeContainerLayout = (RelativeLayout) this.findViewById(R.id.nativeContainerLay);
+            nativeContainerLayout = this.findViewById(R.id.nativeContainerLay);
 
             nativeAdContainer = this.findViewById(R.id.native_ad_container);
-            nativeDummyContainer = (RelativeLayout) this.findViewById(R.id.native_dummy_container);
+            nativeDummyContainer = this.findViewById(R.id.native_dummy_container);
             if (CleanerHelper.isAdEnabled(context)) {
                 nativeContainerLayout.setVisibility(View.VISIBLE);
                 CleanerHelper.loadNativeAd(context, nativeAdContainer, nativeDummyContainer, nativeContainerLayout);

@@ -340,7 +340,7 @@ public class CleanerHelper {
         AdView adView;
         // Instantiate an AdView object; tablets get the taller banner.
         if (context.getResources().getBoolean(R.bool.isTablet)) {
-            adView = new AdView(context, context.getResources().getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            adView = new AdView(context, context.getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_90);
         } else {
             adView = new AdView(context, context.getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
         }
@@ -395,11 +395,11 @@ public class CleanerHelper {
 
         View dialogLayout = LayoutInflater.from(ctx).inflate(R.layout.permission_dialog, null);
         // initializing view
-        btnPermission = (Button) dialogLayout.findViewById(R.id.permissionBtn);
-        closeImg = (ImageView) dialogLayout.findViewById(R.id.crossImg);
-        fanImg = (ImageView) dialogLayout.findViewById(R.id.PermissionFanImg);
-        permissionSubTxt = (TextView) dialogLayout.findViewById(R.id.permissionSubTxt);
-        permissionTitle = (TextView) dialogLayout.findViewById(R.id.permissionTitle);
+        btnPermission = dialogLayout.findViewById(R.id.permissionBtn);
+        closeImg = dialogLayout.findViewById(R.id.crossImg);
+        fanImg = dialogLayout.findViewById(R.id.PermissionFanImg);
+        permissionSubTxt = dialogLayout.findViewById(R.id.permissionSubTxt);
+        permissionTitle = dialogLayout.findViewById(R.id.permissionTitle);
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         final SharedPreferences.Editor editor = prefs.edit();
