@@ -181,8 +181,6 @@ public class CleanerActivity extends Activity implements View.OnClickListener {
 
             scaleUpAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_up);
             slideUpAnimation = AnimationUtils.loadAnimation(context, R.anim.bottomtopslow);
-            AnimationUtils.loadAnimation(context, R.anim.topbottomsmall);
-            AnimationUtils.loadAnimation(context, R.anim.fade_out);
             fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 
             CleanerHelper.killBackgroundApps(this);

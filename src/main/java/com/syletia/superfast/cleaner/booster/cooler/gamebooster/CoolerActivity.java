@@ -91,11 +91,7 @@ public class CoolerActivity extends Activity implements View.OnClickListener {
         coolingText.setTypeface(BoosterApp.regularTypeface);
         scanningDescText.setTypeface(BoosterApp.regularTypeface);
 
-        AnimationUtils.loadAnimation(activityContext, R.anim.pulse);
-        AnimationUtils.loadAnimation(activityContext, R.anim.bottomtofix_position);
-        AnimationUtils.loadAnimation(activityContext, R.anim.fade_out);
         fadeInAnim = AnimationUtils.loadAnimation(activityContext, R.anim.fade_in);
-        AnimationUtils.loadAnimation(activityContext, R.anim.grow_from_middle);
 
         // onCreate timeline: red background rotation at 300 ms, scanning text slides up at 500 ms,
         // description and cool time at 2500 ms, app list shown at 3500 ms.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,14 +65,11 @@ public class InstalledAppsAdapter extends BaseAdapter {
 
         // A recycled cell is reused; a new one is inflated only when none is passed in.
         if (view == null) {
-            grid = new View(context);
-
             grid = inflater.inflate(R.layout.grid_view, null);
         } else {
             grid = view;
         }
 
-        CheckBox mCheck = grid.findViewById(R.id.check);
         TextView textView = grid.findViewById(R.id.textview);
         ImageView imageView = grid.findViewById(R.id.image);
         textView.setText(appName);

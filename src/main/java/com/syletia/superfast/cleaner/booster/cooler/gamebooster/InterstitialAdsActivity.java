@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
@@ -71,12 +70,10 @@ public class InterstitialAdsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interstitial_ads);
         progressLayout = findViewById(R.id.mainProgressLay);
-        ProgressBar myProgressBar = findViewById(R.id.progressBar);
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            String activityTag = CleanerHelper.returnActivityTag;
-            targetIndex = bundle.getInt(activityTag);
+            targetIndex = bundle.getInt(CleanerHelper.returnActivityTag);
         }
 
         try {

@@ -44,7 +44,6 @@ public class LaunchActivity extends Activity {
         appName = intent.getStringExtra("app");
         digitImage = findViewById(R.id.digitImg);
         digitLayout =findViewById(R.id.digitLay);
-        ImageView innerImage = findViewById(R.id.circle);
         rippleImage = findViewById(R.id.rippleImg);
         loadingImage = findViewById(R.id.loading);
         appIcon = findViewById(R.id.appicon);
@@ -59,7 +58,6 @@ public class LaunchActivity extends Activity {
 
         // load the animation
         rotateAnimation = AnimationUtils.loadAnimation(LaunchActivity.this, R.anim.rotate);
-        Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         downAnimation = AnimationUtils.loadAnimation(this, R.anim.down_from_middle);
         fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 

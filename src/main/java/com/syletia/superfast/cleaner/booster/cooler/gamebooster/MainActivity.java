@@ -214,7 +214,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = preferences.edit();
 
         listViewLayout = findViewById(R.id.listViewLay);
         boostedCardsLayout = findViewById(R.id.boosted_cardsLay);

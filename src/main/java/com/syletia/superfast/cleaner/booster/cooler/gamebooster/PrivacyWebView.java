@@ -11,9 +11,6 @@ import android.widget.ProgressBar;
 public class PrivacyWebView extends Activity {
     private ProgressBar progressBar;
 
-    public PrivacyWebView() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_privacy_web_view);
@@ -21,16 +18,13 @@ public class PrivacyWebView extends Activity {
         this.progressBar = this.findViewById(R.id.webProg);
         // Without this client, link taps could leave for an external browser. With it, every page
         // stays inside this WebView.
-        webView.setWebViewClient(new PrivacyWebView.PageClient());
+        webView.setWebViewClient(new PageClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl(this.getResources().getString(R.string.privacy_url));
     }
 
     private class PageClient extends WebViewClient {
-        private PageClient() {
-        }
-
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning true after loading the URL ourselves stops the WebView from also handling

@@ -33,12 +33,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private NativeAdLayout nativeAdContainer;
 
 
-    public SettingActivity() {
-    }
-
     public void goToMainActivity() {
         try {
-            startActivity(new Intent(SettingActivity.this.context, MainActivity.class));
+            startActivity(new Intent(context, MainActivity.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             finish();
         } catch (Exception e) {
@@ -163,7 +160,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         }
 
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        this.preferences.edit();
         this.backLayout = this.findViewById(R.id.backlay);
         this.rateUsLayout = this.findViewById(R.id.RateUslay);
         this.aboutUsLayout = this.findViewById(R.id.aboutuslay);

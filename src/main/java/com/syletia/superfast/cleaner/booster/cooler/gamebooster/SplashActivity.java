@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -82,14 +81,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // button without a listener.
         try {
             this.setContentView(R.layout.activity_splash);
-            ImageView image = findViewById(R.id.splash_fan);
             this.context = this;
             this.splashBottomLayout = this.findViewById(R.id.splashBottomLay);
             this.policyLayout = this.findViewById(R.id.policyLay);
             this.policyTextView = this.findViewById(R.id.policyText);
             this.agreeTextView = this.findViewById(R.id.agreeText);
             this.startButton = this.findViewById(R.id.startButton);
-            ImageView boostTwinkleImage = this.findViewById(R.id.boostTwinkle);
             this.bannerAdLayout = findViewById(R.id.bannerAdLay);
 
             this.dummyBannerContainer = findViewById(R.id.dummy_banner_container);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,10 +32,6 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
     private TextView boostStatusText, boostSuccessText, gameDescText, gameNameText, netBoostedPerValue, rateUsText, titleText;
     private NativeAdLayout nativeAdContainer;
     private Random random = new Random();
-
-    public WifiBoostCompleteActivity() {
-        new Handler();
-    }
 
     public void goToMainActivity() {
         try {
@@ -74,9 +69,7 @@ public class WifiBoostCompleteActivity extends Activity implements View.OnClickL
         this.context = this;
         try {
             this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            this.preferences.edit();
             this.setContentView(R.layout.activity_wifiboostcomplete);
-            this.context = this;
             this.backLayout = this.findViewById(R.id.backlay);
             this.appCardsLayout = this.findViewById(R.id.app_cardsLay);
             this.titleText = findViewById(R.id.title);

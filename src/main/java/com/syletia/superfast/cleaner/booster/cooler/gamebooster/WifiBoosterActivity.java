@@ -61,10 +61,8 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
         // listeners, so the screen can stay partly set up.
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit();
 
             setContentView(R.layout.activity_wifibooster);
-            context = this;
             headingLayout = findViewById(R.id.heading_desLay);
             boostStatusLayout = findViewById(R.id.boostStatusLay);
             backLayout = findViewById(R.id.backlay);
@@ -72,7 +70,6 @@ public class WifiBoosterActivity extends Activity implements View.OnClickListene
             tickLayout = findViewById(R.id.tickLay);
             tickImage = findViewById(R.id.tickImage);
             wifiBoostingLayout = findViewById(R.id.wifiBoostingLay);
-            ImageView waterButton = findViewById(R.id.waterButton);
             rippleBackground = findViewById(R.id.content);
             appIcon = findViewById(R.id.appIcon);
             wifiTowerImage = findViewById(R.id.wifi_tower);

@@ -208,7 +208,6 @@ public class CleanerHelper {
         new AsyncTask<Void, Void, List<ProcessManager.RunningProcess>>() {
             @Override
             protected List<ProcessManager.RunningProcess> doInBackground(Void... params) {
-                System.currentTimeMillis();
                 return ProcessManager.getRunningProcesses();
             }
 
