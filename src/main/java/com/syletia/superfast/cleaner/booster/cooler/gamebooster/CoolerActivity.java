@@ -324,8 +324,7 @@ public class AppLoaderTask extends AsyncTask<String, AppItem, String> {
                         public void run() {
                             // The loop thread is started before the fan animation is swapped, so
                             // the first images are posted about 500 ms after the spin begins.
-                            Thread thread = new Thread(progressLoopRunnable);
-                            thread.start();
+                            new Thread(progressLoopRunnable).start();
                             fanImage.clearAnimation();
                             Animation rotateAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.rotate);
                             fanImage.startAnimation(rotateAnimation);

@@ -21,8 +21,7 @@ public class PreferenceStore {
     }
 
     public void checkNotNull(String key) {
-        // Throwing null raises a NullPointerException.
-        if (null == key) throw null;
+        if (null == key) throw new NullPointerException();
     }
 
     public ArrayList<String> getStringList(String key) {
